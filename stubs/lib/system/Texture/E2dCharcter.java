@@ -57,7 +57,6 @@ public class E2dCharcter {
     public int h() { return _h; }
     public boolean visible() { return _visible && _parentVisible; }
     public float scaley() { return _scaley; }
-    public int color() { return (_r << 16) | (_g << 8) | _b; }
 
     /** Whether the point lies on what the sprite shows. */
     public boolean hit(int x, int y) {

@@ -47,8 +47,5 @@ public class MessagePacket {
     }
 
     public String text() { return _text; }
-    public int x() { return _x; }
-    public int y() { return _y; }
     public boolean visible() { return _visible; }
-    public MessageFont font() { return _font; }
 }

@@ -26,8 +26,12 @@ public class DropFood{
 		_c.center(true).scalex(0.2f).scaley(0.2f).visible(false);
 	}
 	
+	/**
+	 * 画面と一緒に消える。向かっていた鸡は離れる。
+	 */
 	public void destroy(){
 		Util.remove(_c);
+		_id=0;
 	}
 	
 	/**

@@ -1,11 +1,9 @@
 package jp.pritelor.script;
 
-import android.util.SparseArray;
-
 /**
  * 鸡のキャラ。小鸡の行は成長までの時間、普通と稀少の成鸡、稀少になる確率(%)、生まれた時の体重を持つ。
  */
-public class ScriptDatachara {
+public class ScriptDatachara extends ScriptTable<ScriptDatachara.DATA> {
 	public static class DATA {
 		public int id;
 		public String name;
@@ -19,10 +17,8 @@ public class ScriptDatachara {
 		public float weight;
 	}
 
-	private final SparseArray<DATA> _data = new SparseArray<DATA>();
-
 	public ScriptDatachara() {
-		for (String[] c : ScriptCsv.read("chara")) {
+		for (String[] c : read("chara")) {
 			DATA d = new DATA();
 			d.id = Integer.parseInt(c[0]);
 			d.name = c[1];
@@ -36,9 +32,5 @@ public class ScriptDatachara {
 			d.weight = Float.parseFloat(c[9]);
 			_data.put(d.id, d);
 		}
-	}
-
-	public DATA search(int id) {
-		return _data.get(id);
 	}
 }

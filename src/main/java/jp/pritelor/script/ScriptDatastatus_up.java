@@ -1,11 +1,9 @@
 package jp.pritelor.script;
 
-import android.util.SparseArray;
-
 /**
  * 一回の食事で増える体重(kg)。LIKE:好きな饲料 NORMAL:普通 DISLIKE:嫌いな饲料
  */
-public class ScriptDatastatus_up {
+public class ScriptDatastatus_up extends ScriptTable<ScriptDatastatus_up.DATA> {
 	public static final int LIKE = 1;
 	public static final int NORMAL = 2;
 	public static final int DISLIKE = 3;
@@ -16,19 +14,13 @@ public class ScriptDatastatus_up {
 		public float weight;
 	}
 
-	private final SparseArray<DATA> _data = new SparseArray<DATA>();
-
 	public ScriptDatastatus_up() {
-		for (String[] c : ScriptCsv.read("status_up")) {
+		for (String[] c : read("status_up")) {
 			DATA d = new DATA();
 			d.id = Integer.parseInt(c[0]);
 			d.name = c[1];
 			d.weight = Float.parseFloat(c[2]);
 			_data.put(d.id, d);
 		}
-	}
-
-	public DATA search(int id) {
-		return _data.get(id);
 	}
 }

@@ -15,7 +15,7 @@ public class ScriptDatatime {
 	private final Map<String, DATA> _data = new HashMap<String, DATA>();
 
 	public ScriptDatatime() {
-		for (String[] c : ScriptCsv.read("time")) {
+		for (String[] c : ScriptTable.read("time")) {
 			DATA d = new DATA();
 			d.name = c[0];
 			d.time = Long.parseLong(c[1]);

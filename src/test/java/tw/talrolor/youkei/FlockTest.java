@@ -57,6 +57,18 @@ public class FlockTest extends GameTest {
     }
 
     @Test
+    public void aChickLetsGoOfTheFoodOfALeftScreenAndEatsTheRestoredOne() {
+        UsiParam up = farmWithChick();
+        up._onaka = 1;
+        tap(240, 800);
+        tap(480, 915);
+        tap(160, 915);
+        frames(250);
+        assertEquals(1, sprites("img_store_02_02.png").size());
+        assertEquals(2, up._onaka);
+    }
+
+    @Test
     public void fullnessFallsToZeroEggsAreLaidAndAFingerCollectsThem() {
         UsiParam up = farmWithChick();
         up._onakaTime -= 7 * 1800000L;

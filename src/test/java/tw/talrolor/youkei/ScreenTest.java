@@ -59,6 +59,9 @@ public class ScreenTest extends GameTest {
         assertEquals(0, p._item[9]);
 
         up._byoukiStep = 5;
+        p._item[9] = 1;
+        tap(POPUP_CURE, POPUP_Y);
+        assertEquals(3, up._byoukiStep);
         tap(POPUP_CURE, POPUP_Y);
         assertEquals("没有注射药品。需要在商店里购买药吗？", dialogText());
         clickDialog(DialogInterface.BUTTON_POSITIVE);

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import jp.pritelor.game.UsiParam;
+import lib.system.audio.AudioMusicClip;
 
 public class StartTest extends GameTest {
     @Test
@@ -67,7 +67,8 @@ public class StartTest extends GameTest {
     public void eachSceneLoopsItsMusicAndPausingStopsIt() {
         player(100);
         startFarm();
-        assertTrue(playing(R.raw.bgm_main));
+        AudioMusicClip main = AudioMusicClip.of(R.raw.bgm_main);
+        assertTrue(main.playing() && main.loop() && 100 == main.volume());
         tap(480, 915);
         assertEquals("Scene03Shop", sceneName());
         assertTrue(playing(R.raw.bgm_shop));
@@ -90,8 +91,12 @@ public class StartTest extends GameTest {
     }
 
     @Test
-    public void theServiceTellsOfEggsAndOfOldAgeFirst() throws Exception {
+    public void theServiceTellsOfFiveEggsAChicken() throws Exception {
         assertEquals(_DEFINE.SERVICE_MES1, notified(5, 5 * 1200000L, 0L));
+    }
+
+    @Test
+    public void theServiceTellsOfOldAgeBeforeEggs() throws Exception {
         assertEquals(_DEFINE.SERVICE_MES3, notified(5, 5 * 1200000L, 2 * 86400000L - 10 * 60000L));
     }
 
@@ -127,7 +132,6 @@ public class StartTest extends GameTest {
         assertEquals(__Game.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
         service.destroy();
         assertNull(shadowOf(nm).getNotification(app.getString(R.string.app_name), 1));
-        newProcess();
         return n.tickerText.toString();
     }
 }

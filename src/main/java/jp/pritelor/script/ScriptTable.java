@@ -1,5 +1,7 @@
 package jp.pritelor.script;
 
+import android.util.SparseArray;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -9,9 +11,26 @@ import java.util.List;
 import lib.system.entry.UtilWithConext;
 
 /**
- * assets/script/<name>.csv の読み込み。一行目は見出し。
+ * id で引く表。行は id 順。
  */
-class ScriptCsv {
+abstract class ScriptTable<T> {
+	protected final SparseArray<T> _data = new SparseArray<T>();
+
+	public int size() {
+		return _data.size();
+	}
+
+	public T get(int row) {
+		return _data.valueAt(row);
+	}
+
+	public T search(int id) {
+		return _data.get(id);
+	}
+
+	/**
+	 * assets/script/<name>.csv の読み込み。一行目は見出し。
+	 */
 	static List<String[]> read(String name) {
 		List<String[]> rows = new ArrayList<String[]>();
 		try (BufferedReader in = new BufferedReader(new InputStreamReader(
