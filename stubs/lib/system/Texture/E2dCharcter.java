@@ -24,10 +24,12 @@ public class E2dCharcter {
     /** Takes the texture's size unless w or h were set; "" shows nothing. */
     public E2dCharcter path(String path) {
         _path = path;
-        if (!_sized && !path.isEmpty()) {
+        if (!path.isEmpty()) {
             int[] size = TextureManager.instance().size(path);
-            _w = size[0];
-            _h = size[1];
+            if (!_sized) {
+                _w = size[0];
+                _h = size[1];
+            }
         }
         return this;
     }

@@ -77,10 +77,12 @@ public class FlockTest extends GameTest {
         assertEquals(0, up._onaka);
         assertEquals(3, sprites("icon_tamago_4.png").size());
 
+        int action = MotionEvent.ACTION_DOWN;
         for (E2dCharcter egg : sprites("icon_tamago_4.png")) {
-            touch(MotionEvent.ACTION_DOWN, egg.x(), egg.y());
-            touch(MotionEvent.ACTION_UP, egg.x(), egg.y());
+            touch(action, egg.x(), egg.y());
+            action = MotionEvent.ACTION_MOVE;
         }
+        touch(MotionEvent.ACTION_UP, 320, 480);
         frames(40);
         assertEquals(0, sprites("icon_tamago_4.png").size());
     }
