@@ -30,7 +30,6 @@ public class ScreenParts {
     private final Map<String, E2dCharcter> _chars = new LinkedHashMap<String, E2dCharcter>();
     private final Map<String, E2dButton> _buttons = new LinkedHashMap<String, E2dButton>();
     private final Map<String, MessagePacket> _messages = new LinkedHashMap<String, MessagePacket>();
-    private boolean _visible = true;
 
     public ScreenParts(RenderHelper rh, String csv, int zorder, int x, int y, Listener listener) {
         try (BufferedReader in = new BufferedReader(new InputStreamReader(
@@ -75,7 +74,6 @@ public class ScreenParts {
     }
 
     public void visible(boolean visible) {
-        _visible = visible;
         for (E2dCharcter c : _chars.values()) {
             c.parentVisible(visible);
         }
@@ -92,7 +90,7 @@ public class ScreenParts {
         String tapped = "";
         for (Map.Entry<String, E2dButton> e : _buttons.entrySet()) {
             E2dButton b = e.getValue();
-            b.update(now, _visible ? touch : 0, tx, ty);
+            b.update(now, touch, tx, ty);
             if (b.chkTap()) {
                 b.resetTap(1);
                 if (tapped.isEmpty()) {
