@@ -70,7 +70,7 @@ public class InfoPopup {
 		_black=new E2dCharcter(screen,false);
 		_black.path("black.png");
 		_black.x(0).y(0).w(UtilPos.gameScreenW()).h(UtilPos.gameScreenH());
-		_black.alpha(160).zorder(501);
+		_black.alpha(160).zorder(501).visible(false);
 		
 		// One icon per fullness unit, so at most 5 units are shown.
 		_onakaIcons=new E2dCharcter[5];

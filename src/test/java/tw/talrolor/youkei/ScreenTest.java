@@ -36,8 +36,10 @@ public class ScreenTest extends GameTest {
         UsiParam up = chicken(0);
         tap(sprites("usi1.png").get(0).x() < 320 ? 560 : 80, 480);
         assertTrue(sprites("popup_bg.png").isEmpty());
+        assertTrue(sprites("black.png").isEmpty());
 
         tapChicken(0);
+        assertEquals(1, sprites("black.png").size());
         assertTrue(shows("白色小鸡") && shows("喜欢玉米的小鸡。") && shows("00小时00分") && shows("0.5Kg"));
         assertEquals(5, sprites("icon_manpuku.png").size());
         assertEquals(2, sprites("icon_nazo.png").size());
@@ -47,6 +49,7 @@ public class ScreenTest extends GameTest {
         assertEquals(0, p._item[8]);
         tap(POPUP_CLOSE, POPUP_Y);
         assertTrue(sprites("popup_bg.png").isEmpty());
+        assertTrue(sprites("black.png").isEmpty());
 
         up._yobo = false;
         up._byoukiStep = 3;
