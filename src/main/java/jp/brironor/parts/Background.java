@@ -12,6 +12,7 @@ public class Background {
 	private E2dCharcter _back01 = null;
 	private E2dCharcter _back02 = null;
 
+	private String	_sky = null;
 	private String	_file = null;
 	
 	public Background( RenderHelper screen , int scene )
@@ -40,13 +41,13 @@ public class Background {
 		// An index at or past the list length creates nothing, and both layers stay null.
 		if (scene<listBACK.length)
 		{
-			_file = "back/"+"bg_sora1.png";
+			_sky = "back/"+"bg_sora1.png";
 			TextureManager.instance()
-					.createTexture(_file);
+					.createTexture(_sky);
 		    _back01 = new E2dCharcter(
 		    				screen,
 		    				true);	//アルファ
-		    _back01.path(_file)
+		    _back01.path(_sky)
 				 .x(0).y(0)
 				 .zorder(10000);
 			
@@ -70,6 +71,8 @@ public class Background {
 		
 		Util.remove(_back01);
 		
+		TextureManager.instance()
+				.deleteTexture(_sky);
 		TextureManager.instance()
 				.deleteTexture(_file);
 	}

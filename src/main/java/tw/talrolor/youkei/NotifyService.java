@@ -51,6 +51,10 @@ public class NotifyService extends Service {
         @Override
         public void run() {
             synchronized (sync) {
+                // A tick that waited for sync while onDestroy ran finds the service released.
+                if (null == _shit) {
+                    return;
+                }
                 long realTime = System.currentTimeMillis();    // 現在の時間
                 // The first tick only sets the baseline, so now starts at 0.
                 if (0 == lastRealTime) {

@@ -10,6 +10,9 @@ import android.content.DialogInterface;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -18,6 +21,7 @@ import jp.pritelor.game.UsiParam;
 import jp.pritelor.script.ScriptDataitem;
 import jp.pritelor.script.ScriptManager;
 import lib.system.Texture.E2dCharcter;
+import lib.system.Texture.core.TextureManager;
 
 public class ScreenTest extends GameTest {
     private static final int POPUP_CURE = 175, POPUP_SHIP = 320, POPUP_CLOSE = 465, POPUP_Y = 695;
@@ -213,12 +217,18 @@ public class ScreenTest extends GameTest {
     }
 
     @Test
-    public void theFarmBackdropFollowsThePenUpgrades() {
+    public void theFarmBackdropFollowsThePenUpgrades() throws Exception {
         _PlayerData p = player(100);
         p._item[10] = 1;
         p._item[11] = 1;
         startFarm();
         assertEquals(1, sprites("back/bg_3.png").size());
+        // The shop has no backdrop: both layers' textures leave with the farm.
+        tap(480, 915);
+        Field f = TextureManager.class.getDeclaredField("_sizes");
+        f.setAccessible(true);
+        Map<?, ?> loaded = (Map<?, ?>) f.get(TextureManager.instance());
+        assertFalse(loaded.containsKey("back/bg_3.png") || loaded.containsKey("back/bg_sora1.png"));
     }
 
     @Test

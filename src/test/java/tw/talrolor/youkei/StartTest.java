@@ -11,6 +11,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -88,6 +90,24 @@ public class StartTest extends GameTest {
     @Test
     public void theServiceTellsOfAHungryFlockAndStoppingItTakesTheMessageAway() throws Exception {
         assertEquals(_DEFINE.SERVICE_MES2, notified(0, 0L, 0L));
+
+        // A first tick that waits while the service stops ends quietly and posts nothing.
+        Throwable[] thrown = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown[0] = e);
+        ServiceController<NotifyService> service = Robolectric.buildService(NotifyService.class).create();
+        Field sync = NotifyService.class.getDeclaredField("sync");
+        sync.setAccessible(true);
+        synchronized (sync.get(service.get())) {
+            service.startCommand(0, 1);
+            Thread.sleep(200);
+            service.destroy();
+        }
+        Thread.sleep(200);
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertNull(thrown[0]);
+        Context app = RuntimeEnvironment.getApplication();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNull(shadowOf(nm).getNotification(app.getString(R.string.app_name), 1));
     }
 
     @Test
