@@ -105,9 +105,7 @@ public class StartTest extends GameTest {
         Thread.sleep(200);
         Thread.setDefaultUncaughtExceptionHandler(null);
         assertNull(thrown[0]);
-        Context app = RuntimeEnvironment.getApplication();
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertNull(shadowOf(nm).getNotification(app.getString(R.string.app_name), 1));
+        assertNull(posted());
     }
 
     @Test
@@ -139,19 +137,24 @@ public class StartTest extends GameTest {
         }
         game.pause().stop().destroy();
 
-        Context app = RuntimeEnvironment.getApplication();
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         ServiceController<NotifyService> service = Robolectric.buildService(NotifyService.class).create().startCommand(0, 1);
         Notification n = null;
         for (int i = 0; i < 100 && null == n; i++) {
             Thread.sleep(50);
-            n = shadowOf(nm).getNotification(app.getString(R.string.app_name), 1);
+            n = posted();
         }
         assertNotNull(n);
         assertEquals("养鸡场", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals(__Game.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
         service.destroy();
-        assertNull(shadowOf(nm).getNotification(app.getString(R.string.app_name), 1));
+        assertNull(posted());
         return n.tickerText.toString();
+    }
+
+    /** The service's notification that is showing, if any. */
+    private Notification posted() {
+        Context app = RuntimeEnvironment.getApplication();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(nm).getNotification(app.getString(R.string.app_name), 1);
     }
 }
