@@ -34,6 +34,7 @@ import lib.system.view.Iscene;
 import tw.talrolor.youkei.Common;
 import tw.talrolor.youkei.R;
 import tw.talrolor.youkei.Sound;
+import tw.talrolor.youkei._DEFINE;
 import tw.talrolor.youkei._PlayerData;
 import tw.talrolor.youkei.__Game;
 
@@ -83,7 +84,7 @@ public class Scene01Game
 	    			builder.setTitle( null );
 	    			// The dialog cannot be dismissed without choosing a button.
 	    			builder.setCancelable( false );
-	    			builder.setMessage( "饲养鸡之前必需购买小鸡。移动到商店吗？" );
+	    			builder.setMessage( _DEFINE.MES1 );
 					builder.setPositiveButton("移动",
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int id) {

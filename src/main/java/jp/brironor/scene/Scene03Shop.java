@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.view.View;
 import android.widget.Toast;
 
 import jp.brironor.parts.BarTab;
@@ -95,7 +96,7 @@ extends _BaseScene{
 					__Game.callHandler(new Runnable(){
 						@Override
 						public void run(){
-							Toast.makeText(context,"养鸡场里可饲养鸡的个数已经满了。请先出售鸡后再购买。",Toast.LENGTH_LONG).show();
+							Toast.makeText(context,_DEFINE.MES2,Toast.LENGTH_LONG).show();
 						}
 					});
 					return;
@@ -345,9 +346,9 @@ extends _BaseScene{
 		}
 
 		if(cnt==0){
-			__Game.viewVisible(1,0,false,false);
+			__Game.viewVisible(1,View.VISIBLE,false,false);
 		}else{
-			__Game.viewVisible(1,0,false,true);
+			__Game.viewVisible(1,View.VISIBLE,false,true);
 		}
 		super.scene_resume();
 	}

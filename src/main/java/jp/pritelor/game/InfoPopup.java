@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
@@ -158,7 +159,7 @@ public class InfoPopup {
 			E2dCharcter		parts;
 			
 			msg=_screen.getMessage("A");
-			msg.setFont(new MessageFont(0xFFFFFFFF,30,Typeface.DEFAULT_BOLD,Paint.Align.LEFT));
+			msg.setFont(new MessageFont(Color.WHITE,30,Typeface.DEFAULT_BOLD,Paint.Align.LEFT));
 			// A _growth of 0 shows the baby record's name; any other stage shows the grown
 			// character's name.
 			if(0==up._growth){
@@ -171,7 +172,7 @@ public class InfoPopup {
 			}
 			
 			msg=_screen.getMessage("B");
-			msg.setFont(new MessageFont(0xFFFFFFFF,20,Typeface.DEFAULT_BOLD,Paint.Align.LEFT));
+			msg.setFont(new MessageFont(Color.WHITE,20,Typeface.DEFAULT_BOLD,Paint.Align.LEFT));
 			msg.setRule(new MessageRule(9999,200,0.95f,1.0f));
 			msg.setGameMes(chara.hint,0);
 		
@@ -188,11 +189,11 @@ public class InfoPopup {
 			String out=hs+"小时"+ms2+"分";
 			
 			msg=_screen.getMessage("C");
-			msg.setFont(new MessageFont(0xFFFFFFFF,20,Typeface.DEFAULT_BOLD,Paint.Align.RIGHT));
+			msg.setFont(new MessageFont(Color.WHITE,20,Typeface.DEFAULT_BOLD,Paint.Align.RIGHT));
 			msg.setGameMes(out,0);
 
 			msg=_screen.getMessage("D");
-			msg.setFont(new MessageFont(0xFFFFFFFF,20,Typeface.DEFAULT_BOLD,Paint.Align.RIGHT));
+			msg.setFont(new MessageFont(Color.WHITE,20,Typeface.DEFAULT_BOLD,Paint.Align.RIGHT));
 			msg.setGameMes(String.format("%.1f",up._param1)+"Kg",0);		
 			
 			parts=_screen.getChar("baby1.png");
@@ -270,7 +271,7 @@ public class InfoPopup {
             E2dButton   b=_screen.getButton("btn_infopopup_sumi.png");
             
             msg=_screen.getMessage("E");
-			msg.setFont(new MessageFont(0xFFFFFFFF,30,Typeface.DEFAULT_BOLD,Paint.Align.CENTER));
+			msg.setFont(new MessageFont(Color.WHITE,30,Typeface.DEFAULT_BOLD,Paint.Align.CENTER));
 			// Once vaccinated, the button shows done with no count. At sickness step 3 or more it
 			// shows medicine with the _item[9] stock, otherwise the syringe with the _item[8]
 			// stock.
@@ -400,7 +401,7 @@ public class InfoPopup {
 				// just changed.
 				E2dButton   b=_screen.getButton("btn_infopopup_sumi.png");			
                 MessagePacket   msg=_screen.getMessage("E");
-                msg.setFont(new MessageFont(0xFFFFFFFF,30,Typeface.DEFAULT_BOLD,Paint.Align.CENTER));
+                msg.setFont(new MessageFont(Color.WHITE,30,Typeface.DEFAULT_BOLD,Paint.Align.CENTER));
                 if(up._yobo){
                 	b.path("btn_infopopup_sumi.png");
                 	msg.setGameMes("",0);
