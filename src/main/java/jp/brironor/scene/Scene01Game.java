@@ -19,7 +19,6 @@ import jp.pritelor.game.ShitYogore;
 import jp.pritelor.game.UsiGraphic;
 import jp.pritelor.game.UsiHero;
 import jp.pritelor.game.UsiParam;
-import jp.pritelor.script.ScriptDatababy;
 import jp.pritelor.script.ScriptDatachara;
 import jp.pritelor.script.ScriptDatatime;
 import jp.pritelor.script.ScriptManager;
@@ -199,7 +198,7 @@ public class Scene01Game
 		boolean flg = false;
 		
 		//ポップアップの更新
-		int	r = _popup.update( realTime , now , flg?0:touch , tx , ty );
+		int	r = _popup.update( realTime , now , touch , tx , ty );
 		// Popup results: 1 ships the current creature, 2 closes the popup, 3 opens the shop.
 		if( 1 == r )
 		{
@@ -264,8 +263,7 @@ public class Scene01Game
 		{
 			// A pending selection is taken only while no tool is active, and it is cleared when
 			// taken.
-			boolean isChange = false;
-			if( isChange | ( 0 == _toolFlg ) )
+			if( 0 == _toolFlg )
 			{
 				_toolFlg = _selectTool;
 				_selectTool = 0;
@@ -511,10 +509,7 @@ public class Scene01Game
 					if( 0 >= up._babyID )
 					{
 						//のこりを生成
-						ScriptDatababy   sdb = ScriptManager._baby;
-						ScriptDatachara sdc = ScriptManager._chara;
-						
-						u.setNewHero( sdb , sdc , i , realTime );
+						u.setNewHero( ScriptManager._baby , ScriptManager._chara , i , realTime );
 						break;
 					}
 				}

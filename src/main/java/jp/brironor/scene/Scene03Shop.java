@@ -165,8 +165,7 @@ extends _BaseScene{
 		}//if
 
 		if(6==item.id){
-			int count=pdata._item[item.id]+item.note;
-			pdata._item[item.id]=count;
+			pdata._item[item.id]+=item.note;
 		}//if
 
 		if(7==item.id){
@@ -176,13 +175,11 @@ extends _BaseScene{
 		}//if
 
 		if(8==item.id){
-			int count=pdata._item[item.id]+1;
-			pdata._item[item.id]=count;
+			pdata._item[item.id]++;
 		}//if
 
 		if(9==item.id){
-			int count=pdata._item[item.id]+1;
-			pdata._item[item.id]=count;
+			pdata._item[item.id]++;
 		}//if
 
 		if(10<=item.id&&item.id<=12){
@@ -396,7 +393,7 @@ extends _BaseScene{
 				float vel=ty-_deftap;
 				// Buttons stay usable only while the finger is within 50 px of where the touch
 				// began, so a drag does not buy.
-				_canbutton=(-50f<vel&&vel<50f)?true:false;
+				_canbutton=-50f<vel&&vel<50f;
 			}
 
 			float vel=ty-_tappos;
@@ -501,8 +498,7 @@ extends _BaseScene{
 						if(_openDialog) break;
 						ScriptDataitem.DATA item=ScriptManager._item.search(id);
 						if(null==item) break;
-						boolean cf=chkCanBuy(item);
-						if(!cf) break;
+						if(!chkCanBuy(item)) break;
 						// Ids 6 to 9 are bought at once without a dialog; the rest go through
 						// openBuyDialog.
 						if(item.id>5&&10>item.id){

@@ -76,8 +76,7 @@ public class InfoPopup {
 		// One icon per fullness unit, so at most 5 units are shown.
 		_onakaIcons=new E2dCharcter[5];
 		for(int i=0;i<_onakaIcons.length;i++){
-			E2dCharcter icon=new E2dCharcter(screen,true);
-			_onakaIcons[i]=icon;
+			_onakaIcons[i]=new E2dCharcter(screen,true);
 		}
 	}
 	
@@ -184,9 +183,9 @@ public class InfoPopup {
 			ms/=60*1000;
 			int h=(int)(ms/60);
 			int m=(int)(ms%60);
-			String hs=(h<10)?("0"+h):(""+h);
-			String ms2=(m<10)?("0"+m):(""+m);
-			String out=hs+"小时"+ms2+"分";
+			String hour_s=(h<10)?("0"+h):(""+h);
+			String min_s=(m<10)?("0"+m):(""+m);
+			String out=hour_s+"小时"+min_s+"分";
 			
 			msg=_screen.getMessage("C");
 			msg.setFont(new MessageFont(Color.WHITE,20,Typeface.DEFAULT_BOLD,Paint.Align.RIGHT));

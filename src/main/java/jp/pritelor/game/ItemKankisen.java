@@ -56,12 +56,11 @@ public class ItemKankisen{
 			if(0==p._pstart){
 				p._pstart=realTime;
 			}
-			long temp=p._ptimer;
 			// Elapsed ms since the last frame; _pstart moves forward each call, so _ptimer counts
 			// down by real time. The first frame after activation subtracts 0.
-			long ms=((realTime-p._pstart)*1000)/1000;
+			long ms=realTime-p._pstart;
 			p._pstart=realTime;
-			p._ptimer=temp-ms;
+			p._ptimer-=ms;
 			
 			if(p._ptimer<=0){
 	        	// When the timer runs out the fan item is used up.

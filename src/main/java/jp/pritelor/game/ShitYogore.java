@@ -143,7 +143,7 @@ public class ShitYogore{
 					chara.scalex(0.3f).scaley(0.3f);
 					shit._y+=1.0f;
 					// _y goes up by 1 per frame, so the tilt flips every 3 frames.
-					if((float)(shit._y%6.0f)<3.0f){chara.rotate(+25);}
+					if(shit._y%6.0f<3.0f){chara.rotate(+25);}
 					else{chara.rotate(-25);}
 					if(1000<=now-shit._pressTime){
 						shit._live=0;
